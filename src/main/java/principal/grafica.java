@@ -186,7 +186,8 @@ public class grafica extends javax.swing.JPanel {
     }
 
     /**
-     * Function names pass through as operands and are applied in evaluar.
+     * Function names pass through as operands and are applied in evaluar; each also waits on pila
+     * below its "(", and when that "(" is popped a ")" token marks where its argument closes.
      */
     public static double Posfija(String expre, String variable) {
         String posfija = "", aux = "";
@@ -213,7 +214,8 @@ public class grafica extends javax.swing.JPanel {
                 posfija += String.valueOf(aux.charAt(i));
             }
         }
-        String[] expresion = posfija.split(",");
+        // A leading comma is dropped so the start of the expression is token 0.
+        String[] expresion = posfija.replaceFirst("^,", "").split(",");
         posfija = "";
 
         l1:
@@ -226,9 +228,13 @@ public class grafica extends javax.swing.JPanel {
                     }
                     pila[tope] = " ";
                     tope--;
+                    if (tope != -1 && !isoper(pila[tope])) {
+                        posfija += "),";
+                        tope--;
+                    }
                 } else if (expresion[i].equals("-") && isnegativo(expresion, i)) {
-                    // A minus at the start or after an operator is joined to the next number, so
-                    // "2*-3" yields 2, *, -3.
+                    // A minus at the start or after an operator other than ")" is joined to the next
+                    // number, so "2*-3" yields 2, *, -3.
                     posfija = posfija + expresion[i] + expresion[i + 1] + ",";
                     i++;
                 } else {                    
@@ -249,17 +255,20 @@ public class grafica extends javax.swing.JPanel {
                             }
                             --tope;
                         } while (tope != -1);
-                        pila[++tope] = expresion[i] + ",";
+                        pila[++tope] = expresion[i];
                     } else {
                         pila[++tope] = expresion[i];
                     }
                 }
             } else {
                 posfija = posfija + expresion[i] + ",";
+                if (!isNumerio(expresion[i])) {
+                    pila[++tope] = expresion[i];
+                }
             }
         }
         while (tope != -1) {
-            posfija = posfija + pila[tope];
+            posfija = posfija + pila[tope] + ",";
             --tope;
         }
         resul = evaluar(posfija);
@@ -283,7 +292,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope--]);
                     // A function name directly under the right operand is applied to it before the
                     // operator runs.
-                    if (!isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerio(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -299,7 +308,7 @@ public class grafica extends javax.swing.JPanel {
                     pila[tope] = String.valueOf(r);
                 } else if (expre[i].equals("-")) {
                     b = Double.parseDouble(pila[tope--]);
-                    if (!isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerio(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -316,7 +325,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope]);
                     pila[tope] = "";
                     tope--;
-                    if (!isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerio(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -334,7 +343,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope]);
                     pila[tope] = "";
                     tope--;
-                    if (!isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerio(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -351,7 +360,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope]);
                     pila[tope] = "";
                     tope--;
-                    if (!isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerio(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -364,6 +373,10 @@ public class grafica extends javax.swing.JPanel {
                     }
                     r = Math.pow(a, b);
                     pila[tope] = String.valueOf(r);
+                } else if (expre[i].equals(")")) {
+                    // The name under the top value is applied to it where its argument closes.
+                    b = Double.parseDouble(pila[tope--]);
+                    pila[tope] = String.valueOf(operacion(pila[tope], b, tope));
                 }
             } else {
                 pila[++tope] = expre[i];
@@ -421,11 +434,11 @@ public class grafica extends javax.swing.JPanel {
     }
 
     public static boolean isnegativo(String[] expre, int i) {
-        // expre[i - 1] is never read at i = 0: either the first test succeeds or !isoper(expre[1])
+        // expre[i - 1] is never read at i = 0: either the first test succeeds or isNumerio(expre[1])
         // is false and && stops there. expre[i + 1] must exist, so "-" cannot be the last token.
-        if (expre[i].equals("-") && !isoper(expre[i + 1]) && i - 1 == -1) {
+        if (expre[i].equals("-") && isNumerio(expre[i + 1]) && i - 1 == -1) {
             return true;
-        } else if (expre[i].equals("-") && !isoper(expre[i + 1]) && isoper(expre[i - 1])) {
+        } else if (expre[i].equals("-") && isNumerio(expre[i + 1]) && isoper(expre[i - 1]) && !expre[i - 1].equals(")")) {
             return true;
         }
         return false;

@@ -67,4 +67,45 @@ public class graficaTest {
         // A name under the right operand is applied before the operator.
         assertEquals(2 * Math.sin(0.5), grafica.evaluar("2,sen,0.5,*"), DELTA);
     }
+
+    @Test
+    public void precedenciaYAgrupacion() {
+        assertEquals(14.0, grafica.Posfija("2+3*4", "0"), DELTA);
+        assertEquals(6.0, grafica.Posfija("x+x^2", "2"), DELTA);
+        assertEquals(512.0, grafica.Posfija("2^3^2", "0"), DELTA);
+        assertEquals(16.0, grafica.Posfija("x^2+2*x+1", "3"), DELTA);
+        assertEquals(9.0, grafica.Posfija("10-2-3+4", "0"), DELTA);
+        assertEquals(6.0, grafica.Posfija("8/2/2*3", "0"), DELTA);
+    }
+
+    @Test
+    public void menosAlInicioYTrasParentesis() {
+        assertEquals(-2.0, grafica.Posfija("-3+x", "1"), DELTA);
+        assertEquals(-2.0, grafica.Posfija("-x", "2"), DELTA);
+        assertEquals(3.0, grafica.Posfija("-x+5", "2"), DELTA);
+        assertEquals(-3.0, grafica.Posfija("-(x+1)", "2"), DELTA);
+        assertEquals(0.0, grafica.Posfija("(x+1)-2", "1"), DELTA);
+        assertEquals(-1.0, grafica.Posfija("sen(x)-1", "0"), DELTA);
+        // A minus joined to its number binds tighter than ^.
+        assertEquals(9.0, grafica.Posfija("-3^2", "0"), DELTA);
+    }
+
+    @Test
+    public void funcionesDentroDeExpresiones() {
+        assertEquals(-Math.sin(2), grafica.Posfija("-sen(x)", "2"), DELTA);
+        assertEquals(Math.sin(1) + 1, grafica.Posfija("sen(x)+1", "1"), DELTA);
+        assertEquals(Math.sin(2), grafica.Posfija("sen(x+1)", "1"), DELTA);
+        assertEquals(Math.sin(1) * 2, grafica.Posfija("sen(x)*2", "1"), DELTA);
+        assertEquals(Math.sin(1) + Math.cos(1), grafica.Posfija("sen(x)+cos(x)", "1"), DELTA);
+        assertEquals(Math.sin(Math.cos(1)), grafica.Posfija("sen(cos(x))", "1"), DELTA);
+    }
+
+    @Test
+    public void pintaUnaCurvaConVariosOperadores() {
+        BufferedImage img = pintar("x^2/10-20");
+        int cx = img.getWidth() / 2, cy = img.getHeight() / 2;
+        // x = 10 and x = -10 are 100 pixels from centre; x^2/10-20 = -10 is 10 pixels down.
+        assertTrue(rojoCerca(img, cx + 100, cy + 10));
+        assertTrue(rojoCerca(img, cx - 100, cy + 10));
+    }
 }
