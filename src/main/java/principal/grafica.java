@@ -408,11 +408,10 @@ public class grafica extends javax.swing.JPanel {
     }
 
     /**
-     * The function is chosen by pila[top]; isOp is not read. An unknown name gives 0.
+     * The function is chosen by pila[tope]; nombre is not read. An unknown name gives 0.
      */
-    public static double operacion(String isOp, double b, int top) {
+    public static double operacion(String nombre, double b, int tope) {
         double n = 0;
-        int tope = top;
         if (pila[tope].equals("tan")) {
             n = Math.tan(b);
         } else if (pila[tope].equals("sen")) {
