@@ -262,7 +262,7 @@ public class grafica extends javax.swing.JPanel {
                 }
             } else {
                 posfija = posfija + expresion[i] + ",";
-                if (!isNumerio(expresion[i])) {
+                if (!isNumerico(expresion[i])) {
                     pila[++tope] = expresion[i];
                 }
             }
@@ -292,7 +292,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope--]);
                     // A function name directly under the right operand is applied to it before the
                     // operator runs.
-                    if (tope != -1 && !isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerico(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -308,7 +308,7 @@ public class grafica extends javax.swing.JPanel {
                     pila[tope] = String.valueOf(r);
                 } else if (expre[i].equals("-")) {
                     b = Double.parseDouble(pila[tope--]);
-                    if (tope != -1 && !isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerico(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -325,7 +325,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope]);
                     pila[tope] = "";
                     tope--;
-                    if (tope != -1 && !isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerico(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -343,7 +343,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope]);
                     pila[tope] = "";
                     tope--;
-                    if (tope != -1 && !isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerico(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -360,7 +360,7 @@ public class grafica extends javax.swing.JPanel {
                     b = Double.parseDouble(pila[tope]);
                     pila[tope] = "";
                     tope--;
-                    if (tope != -1 && !isNumerio(pila[tope])) {
+                    if (tope != -1 && !isNumerico(pila[tope])) {
                         b = operacion(pila[tope], b, tope);
                         pila[tope] = "";
                         tope--;
@@ -383,7 +383,7 @@ public class grafica extends javax.swing.JPanel {
             }
         }
         if (tope != -1) {
-            if (!isNumerio(pila[0])) {
+            if (!isNumerico(pila[0])) {
                 b = Double.parseDouble(pila[tope]);
                 // The index is taken before the call, so tope is already lowered: for posfija
                 // "sen,0.5," the stack holds sen, 0.5 and slot 0 becomes Math.sin(0.5).
@@ -398,7 +398,7 @@ public class grafica extends javax.swing.JPanel {
     /**
      * "Infinity" and "NaN" written back by String.valueOf parse again, so they count as numbers.
      */
-    private static boolean isNumerio(String cadena) {
+    private static boolean isNumerico(String cadena) {
         try {
             Double.parseDouble(cadena);
             return true;
@@ -433,11 +433,11 @@ public class grafica extends javax.swing.JPanel {
     }
 
     public static boolean isnegativo(String[] expre, int i) {
-        // expre[i - 1] is never read at i = 0: either the first test succeeds or isNumerio(expre[1])
+        // expre[i - 1] is never read at i = 0: either the first test succeeds or isNumerico(expre[1])
         // is false and && stops there. expre[i + 1] must exist, so "-" cannot be the last token.
-        if (expre[i].equals("-") && isNumerio(expre[i + 1]) && i - 1 == -1) {
+        if (expre[i].equals("-") && isNumerico(expre[i + 1]) && i - 1 == -1) {
             return true;
-        } else if (expre[i].equals("-") && isNumerio(expre[i + 1]) && isoper(expre[i - 1]) && !expre[i - 1].equals(")")) {
+        } else if (expre[i].equals("-") && isNumerico(expre[i + 1]) && isoper(expre[i - 1]) && !expre[i - 1].equals(")")) {
             return true;
         }
         return false;
