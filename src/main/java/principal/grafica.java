@@ -116,7 +116,7 @@ public class grafica extends javax.swing.JPanel {
                     aux3 = valor;
                 }
                 // The first segment spans largo/2 - 1 to largo/2, then one pixel per sample.
-                java.awt.Shape l = new Line2D.Double(aux1, aux2-aux3, ++aux1, aux2 - valor);
+                Shape l = new Line2D.Double(aux1, aux2-aux3, ++aux1, aux2 - valor);
                 g2.draw(l);
                 aux3 = valor;
             }
@@ -141,7 +141,7 @@ public class grafica extends javax.swing.JPanel {
                 if (i == 0) {
                     aux3 = valor;
                 }
-                java.awt.Shape l2 = new Line2D.Double(aux1, aux2-aux3, --aux1, aux2 - valor);
+                Shape l2 = new Line2D.Double(aux1, aux2-aux3, --aux1, aux2 - valor);
                 g2.draw(l2);
                 aux3 = valor;
             }
@@ -280,7 +280,6 @@ public class grafica extends javax.swing.JPanel {
         int tope = -1;
         double a = 0, b = 0, r = 0;
         String[] expre = posfija.split(",");
-        String aux = "";
         for (int i = 0; i < expre.length; i++) {
             if (expre[i].equals("")) {
                 expre[i] = expre[i + 1];
@@ -390,7 +389,7 @@ public class grafica extends javax.swing.JPanel {
                 pila[--tope] = String.valueOf(operacion(pila[tope], b, tope));
             }
         }
-        r = Double.parseDouble(String.valueOf(pila[tope]));
+        r = Double.parseDouble(pila[tope]);
         tope = -1;
         return r;
     }
