@@ -7,14 +7,13 @@ import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Line2D;
 
-import javax.swing.GroupLayout;
 import javax.swing.JPanel;
 
 /**
  * Panel that plots funcion around its center: the text is turned into comma-separated postfix by
  * Posfija and its value comes from evaluar.
  */
-public class grafica extends javax.swing.JPanel {
+public class grafica extends JPanel {
     
     public grafica() {
         initComponents();
