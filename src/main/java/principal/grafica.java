@@ -232,8 +232,8 @@ public class grafica extends JPanel {
                         tope--;
                     }
                 } else if (expresion[i].equals("-") && isnegativo(expresion, i)) {
-                    // A minus at the start or after an operator other than ")" is joined to the next
-                    // number, so "2*-3" yields 2, *, -3.
+                    // A minus at the start or after an operator other than ")" is joined to the
+                    // next number, so "2*-3" yields 2, *, -3.
                     posfija = posfija + expresion[i] + expresion[i + 1] + ",";
                     i++;
                 } else {                    
@@ -431,8 +431,9 @@ public class grafica extends JPanel {
     }
 
     public static boolean isnegativo(String[] expre, int i) {
-        // expre[i - 1] is never read at i = 0: either the first test succeeds or isNumerico(expre[1])
-        // is false and && stops there. expre[i + 1] must exist, so "-" cannot be the last token.
+        // expre[i - 1] is never read at i = 0: either the first test succeeds or
+        // isNumerico(expre[1]) is false and && stops there. expre[i + 1] must exist, so "-" cannot
+        // be the last token.
         if (expre[i].equals("-") && isNumerico(expre[i + 1]) && i - 1 == -1) {
             return true;
         } else if (expre[i].equals("-") && isNumerico(expre[i + 1]) && isoper(expre[i - 1]) && !expre[i - 1].equals(")")) {
